@@ -1,0 +1,41 @@
+package br.com.pellalin.acumapa.ui;
+
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.Toast;
+
+import br.com.pellalin.acumapa.R;
+
+class FlashToggleClickListener implements View.OnClickListener {
+	final CameraActivity activity;
+
+	FlashToggleClickListener(final CameraActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The adLoaded flag is what holds the torch state: true means the torch is on.
+	 */
+	public void onClick(View view) {
+		Camera.Parameters p = activity.camera.getParameters();
+		if (activity.adLoaded) {
+			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+			activity.camera.setParameters(p);
+			// Each branch flips the flash mode, shows a toast, stores the new state and swaps the
+			// icon.
+			android.widget.Toast.makeText(activity.app, R.string.flashoff,
+				android.widget.Toast.LENGTH_SHORT).show();
+			activity.adLoaded = false;
+			activity.flashButton.setImageDrawable(activity.getResources()
+				.getDrawable(R.drawable.flash));
+		} else {
+			p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			android.widget.Toast.makeText(activity.app, R.string.flashon,
+				android.widget.Toast.LENGTH_SHORT).show();
+			activity.camera.setParameters(p);
+			activity.adLoaded = true;
+			activity.flashButton.setImageDrawable(activity.getResources()
+				.getDrawable(R.drawable.flashon));
+		}
+	}
+}
