@@ -87,7 +87,7 @@ public class MediaStorage {
 		}
 	}
 
-	public static void copyImagesTo(Context context, String path) {
+	public static void copyImagesTo(Context context, String path) throws IOException {
 
 		Logger.verbose("In copy images" + path);
 

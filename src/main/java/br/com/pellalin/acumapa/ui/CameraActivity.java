@@ -134,7 +134,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	 *            A view a ser convertida
 	 * @return Um BitMap com a view v
 	 */
-	private Bitmap viewToBitmap(View v) {
+	Bitmap viewToBitmap(View v) {
 		// The view must already be laid out, because a width or height of 0 makes createBitmap
 		// throw.
 		Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
@@ -154,7 +154,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	 * @return Parâmetros alterados
 	 */
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
-	private Camera.Parameters enableVideoStabilization(final Camera.Parameters p) {
+	Camera.Parameters enableVideoStabilization(final Camera.Parameters p) {
 		if (p.isVideoStabilizationSupported()) {
 			p.setVideoStabilization(true);
 		}
@@ -238,7 +238,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	 * @param imageButton1
 	 *            O botão de foco
 	 */
-	private void cycleFocusMode(ImageButton imageButton1) {
+	void cycleFocusMode(ImageButton imageButton1) {
 
 		Camera.Parameters p = camera.getParameters();
 		supportedFocusModes = p.getSupportedFocusModes();
@@ -451,6 +451,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		// 48) / 2 = 381 px per column. The integer division by 4 runs before the multiplication,
 		// so widths not divisible by 4 lose up to 3 pixels.
 		columnWidth = (int) (((metrics.widthPixels / 4) * 3 - ((2 + 1) * padding)) / 2);
+		((View) gridView.getParent()).getLayoutParams().width = (metrics.widthPixels / 4) * 3;
 
 		gridView.setNumColumns(2);
 		gridView.setColumnWidth(columnWidth);
@@ -509,7 +510,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 
 	/** Seleciona uma foto específica na grade e no pager */
 	public void selectPhoto(int i) {
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		hideKeyboard();
 
 		sendTrackerEvent("Swipe");
@@ -526,7 +527,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 			gridView.setSelection(position);
 			viewPager.setCurrentItem(position);
 			gridAdapter.notifyDataSetChanged();
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		} else {
 
 			launchedFromIntent = false;
@@ -536,11 +537,11 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 			if (lastIndex == i)
 				showAllPhotos();
 			gridAdapter.notifyDataSetChanged();
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			gridView.setSelection(i);
 			viewPager.setCurrentItem(i);
 			gridAdapter.notifyDataSetChanged();
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -762,10 +763,10 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			// The menu key toggles the left drawer and consumes the event.
-			if (!drawerLayout.e(Gravity.LEFT))
-				drawerLayout.d(Gravity.LEFT);
+			if (!drawerLayout.isDrawerOpen(Gravity.LEFT))
+				drawerLayout.openDrawer(Gravity.LEFT);
 			else
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			result = true;
 			break;
 		default:

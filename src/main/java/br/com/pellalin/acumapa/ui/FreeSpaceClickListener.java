@@ -19,6 +19,6 @@ class FreeSpaceClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String freeSpaceMessage = activity.getString(R.string.freespace);
 		activity.showToast(freeSpaceMessage + (MediaStorage.getAvailableStorage() / 1024 / 1024) + "/" + (MediaStorage.getTotalStorage() / 1024 / 1024) + "MB");
-		activity.drawerLayout.d(Gravity.LEFT);
+		activity.drawerLayout.openDrawer(Gravity.LEFT);
 	}
 }

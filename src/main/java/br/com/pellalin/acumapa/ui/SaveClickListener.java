@@ -34,14 +34,13 @@ class SaveClickListener implements View.OnClickListener {
 		
 		Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.savingpicture), Toast.LENGTH_SHORT).show();
 		
-		// Gravar o bitmap em JPEG
+		// Gravar o bitmap em PNG, que mantém a transparência dos cortes
 		File file = MediaStorage.newPngFile();
 		try {
 			OutputStream outStream = null;
             // If compress or flush throws, close is skipped and the stream stays open.
             outStream = new FileOutputStream(file);
-            // Writes JPEG data at quality 70 even though the file comes from newPngFile.
-            bitmapSource.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
+            bitmapSource.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
             outStream.close();
 		} catch (Exception e) {
@@ -50,9 +49,10 @@ class SaveClickListener implements View.OnClickListener {
 		// Shows the path even when the write failed, because the catch only prints the trace.
 		Toast.makeText(activity.getApplicationContext(), file.toString(), Toast.LENGTH_SHORT).show();
 		
+		// The new file joins the gallery as its newest photo, which is then selected.
+		activity.app.imagePaths.add(file.getAbsolutePath());
 		activity.showAllPhotos();
-		// Assumes the new file sorts last after reload, so it becomes the selected photo.
-		activity.selectPhoto(activity.app.photos.size() - 1);
+		activity.selectPhoto(activity.app.imagePaths.size() - 1);
 		
 		activity.sendTrackerEvent("FX Save");
 	}

@@ -14,7 +14,7 @@ class ShowLastPageRunnable implements Runnable {
 	@Override public void run() {
 		
 		activity.showAllPhotos();
-        activity.selectPhoto(activity.app.photos.size() - 1);
+        activity.selectPhoto(activity.app.imagePaths.size() - 1);
         
 	}
 }
