@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,6 +116,14 @@ final class Phone {
 				new Intent().putExtra("via_intent", viaIntent)).setup();
 		idle(1500);
 		return screen;
+	}
+
+	/** Lets the drawer's animation run to its end */
+	static void settle(DrawerLayout drawer) {
+		for (int i = 0; i < 20; i++) {
+			idle(50);
+			drawer.computeScroll();
+		}
 	}
 
 	static void idle(long millis) {
