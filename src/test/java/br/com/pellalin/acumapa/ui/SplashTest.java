@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
+import br.com.pellalin.acumapa.R;
 import br.com.pellalin.acumapa.image.MediaStorage;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -44,6 +47,9 @@ public class SplashTest {
 	@Test
 	public void firstRunCopiesTheSamplesLoadsTheGalleryAndOpensTheCameraScreen() throws Exception {
 		Splash splash = Phone.launch(new Intent(Intent.ACTION_MAIN));
+		int tutorial = shadowOf(((ImageView) splash.findViewById(R.id.imagesplash)).getDrawable()).getCreatedFromResId();
+		assertTrue(tutorial >= R.drawable.tutorial1 && tutorial <= R.drawable.tutorial6);
+		assertEquals(View.VISIBLE, splash.progressBar.getVisibility());
 
 		assertArrayEquals(new String[] { "craneopunturaback.png", "craneopunturaface.png",
 				"craneopunturalateral.png", "craneopunturatop.png", "haradiag.png", "haradiag1.png",
