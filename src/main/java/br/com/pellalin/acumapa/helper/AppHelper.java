@@ -15,10 +15,8 @@ import java.util.Random;
 public class AppHelper {
 	private static final Random random = new Random();
 
-	private final Activity activity;
-
+	/** Built for an activity; nothing here depends on which one */
 	public AppHelper(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** A random number from min to max, both included */
