@@ -74,11 +74,11 @@ public class EditTest {
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
-	/** Taps a button of the edit popup with the tolerance bar at the amount */
+	/** Taps a button of the edit popup as a finger does with the tolerance bar at the amount */
 	private void edit(int button, int amount) throws Exception {
 		activity.showCropPopup(0, 20);
 		((SeekBar) activity.cropPopup.getContentView().findViewById(R.id.setTolerance)).setProgress(amount);
-		activity.cropPopup.getContentView().findViewById(button).performClick();
+		Phone.tap(activity.cropPopup.getContentView().findViewById(button));
 		Phone.drainTasks();
 	}
 

@@ -108,7 +108,7 @@ public class GalleryTest {
 		activity.pagerAdapter.getImageView(0).setImageBitmap(Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888));
 		activity.pagerAdapter.getImageView(0).setColorFilter(0x80FFFFFF);
 		activity.showCropPopup(0, 20);
-		activity.cropPopup.getContentView().findViewById(R.id.botpopupImgRevert2Saved).performClick();
+		Phone.tap(activity.cropPopup.getContentView().findViewById(R.id.botpopupImgRevert2Saved));
 		Phone.idle(500);
 
 		assertEquals(0, activity.viewPager.getCurrentItem());

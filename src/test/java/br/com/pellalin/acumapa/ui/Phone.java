@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -124,6 +126,19 @@ final class Phone {
 			idle(50);
 			drawer.computeScroll();
 		}
+	}
+
+	/** A finger's touch down and up at the centre of the button's place, dispatched to its window's root view */
+	static void tap(View button) {
+		idle(10);
+		int[] place = new int[2];
+		button.getLocationInWindow(place);
+		float x = place[0] + button.getWidth() / 2f;
+		float y = place[1] + button.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		button.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(10);
 	}
 
 	static void idle(long millis) {
