@@ -182,8 +182,9 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 			cameraPreview.stopPreview();
 			// Salva a imagem
 			String fpath = saveImageBytes(data);
-			// Adiciona ao ArrayList
-			app.imagePaths.add(fpath);
+			// Adiciona ao ArrayList, se a foto foi salva
+			if (fpath.length() > 0)
+				app.imagePaths.add(fpath);
 			// GC is requested before decoding the preview bitmap, which is sampled down to about
 			// 400x300 for the confirmation toast.
 			runGarbageCollection();
@@ -224,8 +225,8 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		String fpath = "";
 		try {
 			File pictureFile = MediaStorage.newJpegFile();
-			MediaStorage.saveJpeg(data, pictureFile);
-			fpath = pictureFile.getAbsolutePath();
+			if (MediaStorage.saveJpeg(data, pictureFile))
+				fpath = pictureFile.getAbsolutePath();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -239,7 +240,8 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	 *            O botão de foco
 	 */
 	void cycleFocusMode(ImageButton imageButton1) {
-
+		if (camera == null)
+			return;
 		Camera.Parameters p = camera.getParameters();
 		supportedFocusModes = p.getSupportedFocusModes();
 		if (supportedFocusModes != null) {
@@ -382,7 +384,8 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		cameraPreview = new CameraPreview(app);
 
 		// A second open is attempted if the first call to CameraHolder returned no camera. If both
-		// return null, camera.getParameters throws inside the try and only a toast is shown.
+		// return null, camera.getParameters throws inside the try, a toast is shown and the
+		// flash, focus and zoom set-up is skipped.
 		camera = CameraHolder.getCamera();
 
 		Logger.debug("camera " + camera);
@@ -400,10 +403,9 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 				e.printStackTrace();
 				Toast.makeText(app, "Erro ao abrir câmera", Toast.LENGTH_LONG)
 						.show();
+				return;
 			}
 		}
-		// cameraParameters still holds the value from an earlier open if this open failed, and it
-		// is null on the very first failure. In that case this line throws.
 		if (cameraParameters.getFlashMode() == null) {
 			flashButton.setVisibility(View.GONE);
 			flashLabel.setVisibility(View.INVISIBLE);
@@ -684,7 +686,8 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		if (requestCode == pickImageRequest) {
 			if (resultCode == RESULT_OK) {
 				// The picked URI is resolved to a file path through the MediaStore DATA column.
-				// The first row is read and the cursor is closed before decoding.
+				// The first row is read and the cursor is closed before decoding; with no row or no
+				// DATA column the background stays as it is.
 				if (null != data) {
 					Uri selectedImage = data.getData();
 
@@ -694,14 +697,15 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
 					// Move to first row
-					cursor.moveToFirst();
+					boolean found = cursor.moveToFirst();
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String imgDecodableString = cursor.getString(columnIndex);
+					String imgDecodableString = found && columnIndex != -1 ? cursor.getString(columnIndex) : null;
 					cursor.close();
 					// Set the Image in ImageView after decoding the String
-					backgroundImage.setImageBitmap(BitmapFactory
-							.decodeFile(imgDecodableString));
+					if (imgDecodableString != null)
+						backgroundImage.setImageBitmap(BitmapFactory
+								.decodeFile(imgDecodableString));
 					
 				}
 			}

@@ -17,6 +17,8 @@ class FlashToggleClickListener implements View.OnClickListener {
 	 * The adLoaded flag is what holds the torch state: true means the torch is on.
 	 */
 	public void onClick(View view) {
+		if (activity.camera == null)
+			return;
 		Camera.Parameters p = activity.camera.getParameters();
 		if (activity.adLoaded) {
 			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);

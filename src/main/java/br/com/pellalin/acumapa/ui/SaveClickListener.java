@@ -45,8 +45,10 @@ class SaveClickListener implements View.OnClickListener {
             outStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed write is told, and nothing joins the gallery.
+			Toast.makeText(activity.getApplicationContext(), "Erro ao salvar " + file, Toast.LENGTH_LONG).show();
+			return;
 		}
-		// Shows the path even when the write failed, because the catch only prints the trace.
 		Toast.makeText(activity.getApplicationContext(), file.toString(), Toast.LENGTH_SHORT).show();
 		
 		// The new file joins the gallery as its newest photo, which is then selected.

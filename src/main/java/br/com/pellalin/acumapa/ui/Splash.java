@@ -62,17 +62,18 @@ public class Splash extends Activity implements Runnable {
 			int fileNameStart = url.toString().lastIndexOf('/')+1;
 			String fileName;
 			if (url.toString().contains("?")) {
-				// Cuts the name at the last "?", so "a/img.jpg?x=1" gives "img.jpg".
+				// Cuts the name at the last "?", so "a/img.jpg?x=1" gives "img.jpg"; it starts after
+				// the last slash before that "?", so "a/img.jpg?x=/b" gives "img.jpg" too.
 				int endSubstring = url.toString().lastIndexOf("?");
 				if (endSubstring >= -1) {
-						fileName = url.toString().substring(fileNameStart, endSubstring);
+						fileName = url.toString().substring(url.toString().lastIndexOf('/', endSubstring) + 1, endSubstring);
 				} else {
 					fileName = url.toString().substring(fileNameStart);
 				}
 			} else {
 				fileName = url.toString().substring(fileNameStart);
 			}
-			fileName = fileName.replaceAll("/[^a-z0-9.]/gi", "_");
+			fileName = fileName.replaceAll("[^a-zA-Z0-9.]", "_");
 			downloadedFile = new File(selectedDir, fileName);
 			
 			// Never overwrites an existing file: "img.jpg" becomes "1img.jpg", then "2img.jpg",
@@ -90,6 +91,10 @@ public class Splash extends Activity implements Runnable {
 				input = connection.getInputStream();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// An error status or a failed connection leaves no empty file behind
+				output.close();
+				downloadedFile.delete();
+				throw e;
 			}
 			// Copies in 1024-byte chunks until read returns -1; total counts the bytes written.
 			byte data[] = new byte[1024];
@@ -159,11 +164,13 @@ public class Splash extends Activity implements Runnable {
 
 	/**
 	 * Resolves a content URI to a file path via the media DATA column; it reads the first row
-	 * only.
+	 * only, and gives null when there is no cursor, no DATA column or no row.
 	 */
 	public String getPathFromUri(Uri contentUri) {
 		String [] proj={MediaStore.Images.Media.DATA};
 		Cursor cursor = managedQuery( contentUri, proj, null, null,null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1 || !cursor.moveToFirst())
+			return null;
 		int column_index = cursor
 		.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
@@ -183,7 +190,7 @@ public class Splash extends Activity implements Runnable {
 		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		if (imageUri!=null) {
 			// A URI whose path names an existing file is used directly; otherwise it is resolved
-			// through the media store.
+			// through the media store, and skipped when the media store does not know it.
 			File file = new File(imageUri.getPath());
 			if (file.exists()) {
 				this.runOnUiThread(new ShowUriToast(this, imageUri));
@@ -191,7 +198,7 @@ public class Splash extends Activity implements Runnable {
 				// Adds the path to the list loaded in the task, so this must run after
 				// loadImagePaths.
 				app.imagePaths.add(imageUri.getPath());
-			} else {
+			} else if (getPathFromUri(imageUri) != null) {
 				this.runOnUiThread(new ResolveUriToast(this, imageUri));
 				MediaStorage.copyToAcuMapa(getPathFromUri(imageUri));
 				app.imagePaths.add(getPathFromUri(imageUri));
@@ -213,7 +220,7 @@ public class Splash extends Activity implements Runnable {
 						this.runOnUiThread(new ShowStreamToast(this, item));
 						MediaStorage.copyToAcuMapa(item.getPath());
 						app.imagePaths.add(item.getPath());
-					} else {
+					} else if (getPathFromUri(item) != null) {
 						// can't read still
 						String filePath = getPathFromUri(item);
 						this.runOnUiThread(new ShowStringToast(this, filePath));

@@ -15,6 +15,8 @@ class ZoomInClickListener implements View.OnClickListener {
 	 * Raises zoom by one step, never above maxZoom.
 	 */
 	public void onClick(View view) {
+		if (this.activity.camera == null)
+			return;
 		Camera.Parameters params = this.activity.camera.getParameters();
 		if (this.activity.zoomLevel < this.activity.maxZoom) {
 			this.activity.zoomLevel++;

@@ -15,7 +15,7 @@ class ZoomOutClickListener implements View.OnClickListener {
 	 * Lowers zoom by one step, never below 0.
 	 */
 	public void onClick(View view) {
-		if (this.activity.zoomLevel > 0)
+		if (this.activity.zoomLevel > 0 && this.activity.camera != null)
 		{
 			Camera.Parameters params = this.activity.camera.getParameters();
 			this.activity.zoomLevel--;

@@ -21,12 +21,17 @@ import br.com.pellalin.acumapa.ui.preview.CameraPreview;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -86,6 +91,26 @@ public class CameraActivityTest {
 		assertTrue(activity.cameraContainer.getChildAt(0) instanceof CameraPreview);
 		assertNotSame(preview, activity.cameraContainer.getChildAt(0));
 		assertFalse(shadowOf(activity.camera).isReleased());
+	}
+
+	/** Another app holds the camera, so opening it fails */
+	@Implements(Camera.class)
+	public static class HeldCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = HeldCamera.class)
+	public void aCameraThatCannotBeOpenedIsToldAndItsControlsDoNothing() {
+		CameraActivity activity = Phone.camera(false).get();
+		assertEquals(0, activity.cameraContainer.getChildCount());
+		activity.flashButton.performClick();
+		activity.focusButton.performClick();
+		((ZoomControls) activity.findViewById(R.id.zoomControls1)).getChildAt(1).performClick();
+		assertEquals(Arrays.asList("Erro ao abrir câmera"), Phone.toasts());
 	}
 
 	@Test

@@ -163,6 +163,9 @@ public class EditTest {
 		ImageProcessor.applyFilter(shown(), Color.BLACK, 42, 0, page());
 		Phone.drainTasks();
 		assertSame(blurred, bitmap());
+
+		edit(R.id.botpopupImgBlur, 255);
+		assertEquals(bitmap().getPixel(0, 0), center(bitmap()));
 	}
 
 	@Test

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -147,6 +149,8 @@ public class ScreenTest {
 				Phone.image(new File(Phone.STORAGE, "DCIM"), "fundo.jpg", 0x00FF00, 30, 20, 1000)));
 		activity.onActivityResult(2, Activity.RESULT_OK, picked);
 		activity.onActivityResult(1, Activity.RESULT_CANCELED, picked);
+		activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(
+				ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 4242)));
 		assertSame(before, activity.backgroundImage.getDrawable());
 
 		activity.onActivityResult(1, Activity.RESULT_OK, picked);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -113,6 +115,18 @@ public class SplashTest {
 	}
 
 	@Test
+	public void contentUrisTheMediaStoreDoesNotKnowAreSkipped() throws Exception {
+		File own = Phone.image(MediaStorage.getPicturesDir(), "own.png", 0xFF0000, 4, 4, 1000);
+		Uri unknown = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 4242);
+		assertTrue(Phone.launch(new Intent(Intent.ACTION_SEND).setType("image/png")
+				.putExtra(Intent.EXTRA_STREAM, unknown)).isFinishing());
+		ArrayList<Uri> uris = new ArrayList<Uri>(Arrays.asList(unknown, Uri.parse("content://outro.app/mapa.png")));
+		assertTrue(Phone.launch(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+				.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)).isFinishing());
+		assertEquals(Arrays.asList(own.getAbsolutePath()), Phone.app().imagePaths);
+	}
+
+	@Test
 	public void severalSharedImagesAreEachCopied() throws Exception {
 		File dcim = new File(Phone.STORAGE, "DCIM");
 		ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -130,11 +144,16 @@ public class SplashTest {
 	}
 
 	@Test
-	public void aSharedLinkIsDownloadedUnderTheNameItEndsWith() throws Exception {
+	public void aSharedLinkIsDownloadedUnderTheNameItEndsWithAndAMissingOneLeavesNoFile() throws Exception {
 		final byte[] png = Files.readAllBytes(Phone.image(Phone.STORAGE, "x.png", 0xFF00FF, 8, 8, 1000).toPath());
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
+				if (exchange.getRequestURI().getPath().contains("falta")) {
+					exchange.sendResponseHeaders(404, -1);
+					exchange.close();
+					return;
+				}
 				exchange.sendResponseHeaders(200, png.length);
 				OutputStream body = exchange.getResponseBody();
 				body.write(png);
@@ -143,11 +162,15 @@ public class SplashTest {
 		});
 		server.start();
 		try {
-			String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/mapas/orelha.png?tam=1";
+			String site = "http://127.0.0.1:" + server.getAddress().getPort() + "/mapas/";
+			String link = site + "orelha.png?tam=1&volta=/mapas";
 			shareText(link);
 			File downloaded = new File(MediaStorage.getPicturesDir(), "orelha.png");
 			assertArrayEquals(png, Files.readAllBytes(downloaded.toPath()));
 			assertTrue(Phone.toasts().get(1).endsWith(link + "\n" + downloaded.getAbsolutePath()));
+
+			assertTrue(shareText(site + "falta.png").isFinishing());
+			assertFalse(new File(MediaStorage.getPicturesDir(), "falta.png").exists());
 		} finally {
 			server.stop(0);
 		}
