@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' ad listener (Google Play services is not served here):
+ * Stand-in for Google Mobile Ads' ad listener, as no ad network is reached here:
  * every event does nothing unless a subclass overrides it.
  */
 package com.google.android.gms.ads;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' ad request (Google Play services is not served here):
+ * Stand-in for Google Mobile Ads' ad request, as no ad network is reached here:
  * the builder collects the test devices that a request carries.
  */
 package com.google.android.gms.ads;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads' banner view (Google Play services is not served here).
- * There is no ad network: a load shows a plain empty banner and tells the listener it loaded;
- * a tap on the banner is reported as leaving the app. Names are those the app calls.
+ * Stand-in for Google Mobile Ads' banner view. There is no ad network: a load shows a plain
+ * empty banner and tells the listener it loaded; a tap on the banner is reported as leaving the
+ * app. Names are those of the library.
  */
 package com.google.android.gms.ads;
 
@@ -24,7 +24,7 @@ public class AdView extends FrameLayout implements View.OnClickListener {
 	}
 
 	/** Loads a request: shows the empty banner, unless paused or destroyed. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 		if (paused || listener == null) {
 			return;
 		}
@@ -34,18 +34,18 @@ public class AdView extends FrameLayout implements View.OnClickListener {
 	}
 
 	/** Destroys the banner. */
-	public void a() {
+	public void destroy() {
 		setOnClickListener(null);
 		listener = null;
 	}
 
 	/** Pauses the banner. */
-	public void b() {
+	public void pause() {
 		paused = true;
 	}
 
 	/** Resumes the banner. */
-	public void c() {
+	public void resume() {
 		paused = false;
 	}
 

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.a.m;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public class AcuMapa extends Application {
 	/** Paths of the gallery's photos, oldest first */
 	public ArrayList<String> imagePaths = new ArrayList<String>();
 
-	private final HashMap<TrackerId, m> trackers = new HashMap<TrackerId, m>();
+	private final HashMap<TrackerId, Tracker> trackers = new HashMap<TrackerId, Tracker>();
 
 	/** The left panel's seek bar value, where the next camera screen starts it */
 	private int filterValue;
@@ -45,11 +46,11 @@ public class AcuMapa extends Application {
 
 	public synchronized void initTracker(TrackerId trackerId) {
 		if (!trackers.containsKey(trackerId)) {
-			trackers.put(trackerId, new m());
+			trackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(null));
 		}
 	}
 
-	public synchronized m getTracker(TrackerId trackerId) {
+	public synchronized Tracker getTracker(TrackerId trackerId) {
 		initTracker(trackerId);
 		return trackers.get(trackerId);
 	}

@@ -19,6 +19,6 @@ class AdLoader implements Runnable {
 			.addTestDevice("271E20B414A5695DAF485CE5FDC28A99")
 			.addTestDevice("33343B5AEBDFAAA7E69B2DBCD6AEECD9")
 			.build();
-		activity.adView.a(adRequest);
+		activity.adView.loadAd(adRequest);
 	}
 }

@@ -53,6 +53,9 @@ import br.com.pellalin.acumapa.image.MediaStorage;
 import br.com.pellalin.acumapa.ui.preview.CameraPreview;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -673,11 +676,11 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 
 	/** Envia um evento ao rastreador do app. */
 	public void sendTrackerEvent(String eventName) {
-		com.google.android.gms.a.m t = ((AcuMapa) getApplication())
+		Tracker t = ((AcuMapa) getApplication())
 				.getTracker(TrackerId.APP_TRACKER);
-		t.a("CameraActivity");
-		t.a(new com.google.android.gms.a.h().a("LogM").b(eventName)
-				.a());
+		t.setScreenName("CameraActivity");
+		t.send(new HitBuilders.EventBuilder().setCategory("LogM")
+				.setAction(eventName).build());
 	}
 
 	@Override
@@ -737,11 +740,11 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		// which use gridView, searchView and viewPager.
 		created = true;
 
-		com.google.android.gms.a.m tracker = ((AcuMapa) getApplication())
+		Tracker tracker = ((AcuMapa) getApplication())
 				.getTracker(TrackerId.APP_TRACKER);
-		tracker.c(true);
-		tracker.a("CameraActivity");
-		tracker.a(new com.google.android.gms.a.g().a());
+		tracker.enableAdvertisingIdCollection(true);
+		tracker.setScreenName("CameraActivity");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		sendTrackerEvent("OnCreate");
 
 		adView.setAdListener(new CameraAdListener(this));
@@ -755,7 +758,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	@Override
 	protected void onDestroy() {
 		releaseActivityRef();
-		adView.a();
+		adView.destroy();
 		AcuMapa.getInstance().setCameraActivityDestroyed(true);
 		runGarbageCollection();
 		super.onDestroy();
@@ -783,7 +786,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	@Override
 	protected void onPause() {
 		releaseActivityRef();
-		adView.b();
+		adView.pause();
 		sendTrackerEvent("onPause");
 
 		// Fecha a câmera
@@ -802,7 +805,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		super.onResume();
 		openCameraDelayed();
 		sendTrackerEvent("onResume");
-		adView.c();
+		adView.resume();
 		// The pending flag is static, so it survives activity recreation. It is cleared before
 		// selecting so the selection happens once.
 		if (pendingOpen) {
@@ -819,7 +822,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.android.gms.a.c.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
 		// Runs the AdLoader one second after each start; each onStart posts it again.
 		new Handler().postDelayed(startupRunnable, 1000L);
@@ -839,7 +842,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.android.gms.a.c.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 }

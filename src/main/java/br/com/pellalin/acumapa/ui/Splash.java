@@ -1,7 +1,6 @@
 package br.com.pellalin.acumapa.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,6 +20,8 @@ import br.com.pellalin.acumapa.TrackerId;
 import br.com.pellalin.acumapa.helper.AppHelper;
 import br.com.pellalin.acumapa.image.Logger;
 import br.com.pellalin.acumapa.image.MediaStorage;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -330,13 +331,13 @@ public class Splash extends Activity implements Runnable {
 
 	@Override
 	protected void onStart() {
-		com.google.android.gms.a.c.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		com.google.android.gms.a.c.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		super.onStop();
 	}
 

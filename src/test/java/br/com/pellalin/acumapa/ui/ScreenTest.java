@@ -22,9 +22,13 @@ import android.widget.SeekBar;
 
 import br.com.pellalin.acumapa.R;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,15 +36,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ScreenTest.SeenTracker.class, ScreenTest.SeenAnalytics.class },
+		instrumentedPackages = "com.google.android.gms.analytics")
 public class ScreenTest {
 	private ActivityController<CameraActivity> screen;
 	private CameraActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
+		SeenTracker.hits.clear();
 		Phone.reset();
 		Phone.photos(0xFF0000, 0x00FF00);
 		screen = Phone.camera(false);
@@ -51,12 +61,25 @@ public class ScreenTest {
 		return activity.findViewById(id);
 	}
 
-	private static List<String> analytics() {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-			messages.add(item.msg);
+	/** Records what the app hands to Google Analytics, in place of its dispatch. */
+	@Implements(Tracker.class)
+	public static class SeenTracker {
+		static final List<String> hits = new ArrayList<String>();
+		@RealObject
+		private Tracker tracker;
+
+		@Implementation
+		protected void send(Map<String, String> hit) {
+			hits.add("screen=" + tracker.get("&cd") + " " + hit);
 		}
-		return messages;
+	}
+
+	@Implements(GoogleAnalytics.class)
+	public static class SeenAnalytics {
+		@Implementation
+		protected void reportActivityStart(Activity activity) {
+			SeenTracker.hits.add("start " + activity.getClass().getSimpleName());
+		}
 	}
 
 	@Test
@@ -126,20 +149,20 @@ public class ScreenTest {
 		assertEquals(50, ((RelativeLayout.LayoutParams) fresh.animLayout.getLayoutParams()).topMargin);
 
 		fresh.adView.performClick();
-		assertTrue(analytics().get(analytics().size() - 1).contains("action=onAdLeftApplication"));
+		assertTrue(SeenTracker.hits.get(SeenTracker.hits.size() - 1).contains("&ea=onAdLeftApplication"));
 	}
 
 	@Test
 	public void screenViewsAndEventsReachTheTracker() {
 		screen.pause();
 		activity.gridAdapter.getView(1, null, activity.gridView).performClick();
-		String hits = analytics().toString();
+		String hits = SeenTracker.hits.toString();
 		assertTrue(hits.contains("start CameraActivity"));
-		for (String expected : new String[] { "type=screenview", "action=OnCreate", "action=onResume",
-				"action=onPause", "action=Swipe" }) {
-			assertTrue(expected, hits.matches(".*hit \\{[^}]*" + expected + "[^}]*\\}.*"));
+		for (String expected : new String[] { "&t=screenview", "&ea=OnCreate", "&ea=onResume",
+				"&ea=onPause", "&ea=Swipe" }) {
+			assertTrue(expected, hits.matches(".*screen=CameraActivity \\{[^}]*" + expected + "[^}]*\\}.*"));
 		}
-		assertFalse(hits.matches(".*hit \\{(?![^}]*screen=CameraActivity)[^}]*\\}.*"));
+		assertFalse(hits.matches(".*screen=(?!CameraActivity).*"));
 	}
 
 	@Test
