@@ -265,8 +265,8 @@ public class FilterTask extends AsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return processBitmap((Bitmap[])arg0);
+	protected Object doInBackground(Object... params) {
+		return processBitmap((Bitmap[])params);
 	}
 	
 	@Override

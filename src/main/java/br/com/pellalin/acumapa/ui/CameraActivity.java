@@ -66,7 +66,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 
 	int maxZoom, zoomLevel;
 	/** The app helper */
-	private AppHelper cameraHelper;
+	private AppHelper appHelper;
 	/** Camera camera */
 	Camera camera;
 
@@ -85,7 +85,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	DrawerLayout drawerLayout;
 
 	ImageView backgroundImage;
-	protected String lastPath;
+	protected String searchText;
 
 	/** Link para exibição da câmera */
 	private CameraPreview cameraPreview;
@@ -108,7 +108,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 
 	FrameLayout animLayout;
 
-	boolean adLoaded = false;
+	boolean torchOn = false;
 
 	/** Indica se a grade exibe o resultado de uma busca **/
 	boolean searchActive = false;
@@ -239,10 +239,10 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	/**
 	 * Alterna para o modo de foco anterior da lista de modos suportados
 	 * 
-	 * @param imageButton1
+	 * @param button
 	 *            O botão de foco
 	 */
-	void cycleFocusMode(ImageButton imageButton1) {
+	void cycleFocusMode(ImageButton button) {
 		if (camera == null)
 			return;
 		Camera.Parameters p = camera.getParameters();
@@ -264,23 +264,23 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 			Logger.debug(focusMode);
 			switch (focusMode) {
 			case Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO:
-				imageButton1.setImageDrawable(getResources().getDrawable(
+				button.setImageDrawable(getResources().getDrawable(
 						R.drawable.botfocuscontvideo));
 				break;
 			case Camera.Parameters.FOCUS_MODE_AUTO:
-				imageButton1.setImageDrawable(getResources().getDrawable(
+				button.setImageDrawable(getResources().getDrawable(
 						R.drawable.botfocusauto));
 				break;
 			case Camera.Parameters.FOCUS_MODE_MACRO:
-				imageButton1.setImageDrawable(getResources().getDrawable(
+				button.setImageDrawable(getResources().getDrawable(
 						R.drawable.botfocusmacro));
 				break;
 			case Camera.Parameters.FOCUS_MODE_INFINITY:
-				imageButton1.setImageDrawable(getResources().getDrawable(
+				button.setImageDrawable(getResources().getDrawable(
 						R.drawable.botfocusinfinity));
 				break;
 			case Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE:
-				imageButton1.setImageDrawable(getResources().getDrawable(
+				button.setImageDrawable(getResources().getDrawable(
 						R.drawable.botfocuscontpicture));
 				break;
 			}
@@ -486,14 +486,14 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	}
 
 	/**
-	 * Mostra a imagem de fundo e os textos, agendando o HideAdsRunnable para
+	 * Mostra a imagem de fundo e os textos, agendando o HideTextsRunnable para
 	 * 5 segundos depois.
 	 */
 	final void showTextsTemporarily() {
 		backgroundImage.setVisibility(View.VISIBLE);
 		textsLayout.setVisibility(View.VISIBLE);
 		// Hides the texts again after 5 seconds; each call posts another runnable.
-		new Handler().postDelayed(new HideAdsRunnable(this), 5000L);
+		new Handler().postDelayed(new HideTextsRunnable(this), 5000L);
 	}
 
 	/** Mostra as imagens disponíveis */
@@ -728,7 +728,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_camera);
 
-		cameraHelper = new AppHelper(this);
+		appHelper = new AppHelper(this);
 		app = (AcuMapa) this.getApplicationContext();
 
 		animLayout = (FrameLayout) findViewById(R.id.animlayout);

@@ -14,20 +14,20 @@ class FlashToggleClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The adLoaded flag is what holds the torch state: true means the torch is on.
+	 * The torchOn flag holds the torch state: true means the torch is on.
 	 */
 	public void onClick(View view) {
 		if (activity.camera == null)
 			return;
 		Camera.Parameters p = activity.camera.getParameters();
-		if (activity.adLoaded) {
+		if (activity.torchOn) {
 			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			activity.camera.setParameters(p);
 			// Each branch flips the flash mode, shows a toast, stores the new state and swaps the
 			// icon.
 			android.widget.Toast.makeText(activity.app, R.string.flashoff,
 				android.widget.Toast.LENGTH_SHORT).show();
-			activity.adLoaded = false;
+			activity.torchOn = false;
 			activity.flashButton.setImageDrawable(activity.getResources()
 				.getDrawable(R.drawable.flash));
 		} else {
@@ -35,7 +35,7 @@ class FlashToggleClickListener implements View.OnClickListener {
 			android.widget.Toast.makeText(activity.app, R.string.flashon,
 				android.widget.Toast.LENGTH_SHORT).show();
 			activity.camera.setParameters(p);
-			activity.adLoaded = true;
+			activity.torchOn = true;
 			activity.flashButton.setImageDrawable(activity.getResources()
 				.getDrawable(R.drawable.flashon));
 		}

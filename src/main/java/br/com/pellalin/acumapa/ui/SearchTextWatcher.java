@@ -11,17 +11,17 @@ class SearchTextWatcher implements TextWatcher {
 	}
 
 	/**
-	 * Keeps the trimmed search text in lastPath; empty text shows every photo, anything else
+	 * Keeps the trimmed search text in searchText; empty text shows every photo, anything else
 	 * filters.
 	 */
 	public void afterTextChanged(final Editable s) {
-		activity.lastPath = s.toString().trim();
-		if (activity.lastPath.equals("")) {
+		activity.searchText = s.toString().trim();
+		if (activity.searchText.equals("")) {
 			activity.searchActive = false;
 			activity.showAllPhotos();
 		} else {
 			activity.searchActive = true;
-			activity.filterPhotos(activity.lastPath);
+			activity.filterPhotos(activity.searchText);
 		}
 	}
 

@@ -101,11 +101,11 @@ public class Splash extends Activity implements Runnable {
 			byte data[] = new byte[1024];
 			int total = 0; // the total number of bytes downloaded for this
 							// file so far
-			int lenghtOfFile = connection.getContentLength();
-			int count2 = 0;
-			while ((count2 = input.read(data)) > 0) {
-				total += count2;
-				output.write(data, 0, count2);
+			int lengthOfFile = connection.getContentLength();
+			int bytesRead = 0;
+			while ((bytesRead = input.read(data)) > 0) {
+				total += bytesRead;
+				output.write(data, 0, bytesRead);
 			}
 
 			output.close();
@@ -114,7 +114,7 @@ public class Splash extends Activity implements Runnable {
 			CustomToast customToast = new CustomToast(this,getResources().getString(R.string.downloading),Toast.LENGTH_SHORT,downloadedFile.getAbsolutePath());
 			// Sizes are shown in whole kilobytes, so 1500 bytes appear as "1kb"; a missing content
 			// length is -1 and shows as "0kb".
-			customToast.title = downloadComplete + ": " + total / 1024 + "kb/" + lenghtOfFile / 1024 + "kb\n" + downloadUrl + "\n" + downloadedFile.getAbsolutePath();
+			customToast.title = downloadComplete + ": " + total / 1024 + "kb/" + lengthOfFile / 1024 + "kb\n" + downloadUrl + "\n" + downloadedFile.getAbsolutePath();
 			customToast.duration = Toast.LENGTH_LONG;
 			// Runs on the UI thread because this method is called from the background load task.
 			this.runOnUiThread(customToast);

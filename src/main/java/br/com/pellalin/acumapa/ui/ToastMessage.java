@@ -11,10 +11,10 @@ public class ToastMessage implements Runnable {
 	public String message;
 	public int duration;
 	
-	public ToastMessage(final Splash splash, String message, int time) {
+	public ToastMessage(final Splash splash, String message, int duration) {
 		this.splash = splash;
 		this.message = message;
-		this.duration = time;
+		this.duration = duration;
 	}
 	
 	@Override

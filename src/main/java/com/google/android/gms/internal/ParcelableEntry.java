@@ -59,11 +59,11 @@ public final class ParcelableEntry
     @Override
     public void writeToParcel(Parcel parcel, int flags)
     {
-        // Serialization is left to the ps creator.
-        ps.a(this, parcel, flags);
+        // Serialization is left to the creator.
+        ParcelableEntryCreator.write(this, parcel, flags);
     }
 
-    public static final ps CREATOR = new ps();
+    public static final ParcelableEntryCreator CREATOR = new ParcelableEntryCreator();
     private final int version;
     private final String tag;
     private final List items;

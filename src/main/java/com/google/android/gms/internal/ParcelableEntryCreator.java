@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /** The Parcelable creator of ParcelableEntry */
-public class ps implements Parcelable.Creator<ParcelableEntry> {
+public class ParcelableEntryCreator implements Parcelable.Creator<ParcelableEntry> {
 
-    static void a(ParcelableEntry entry, Parcel parcel, int flags)
+    static void write(ParcelableEntry entry, Parcel parcel, int flags)
     {
         parcel.writeInt(entry.getVersion());
         parcel.writeString(entry.getTag());
@@ -23,7 +23,7 @@ public class ps implements Parcelable.Creator<ParcelableEntry> {
         int version = parcel.readInt();
         String tag = parcel.readString();
         ArrayList items = new ArrayList();
-        parcel.readList(items, ps.class.getClassLoader());
+        parcel.readList(items, ParcelableEntryCreator.class.getClassLoader());
         int priority = parcel.readInt();
         String description = parcel.readString();
         return new ParcelableEntry(version, tag, items, priority, description);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the background image and texts if they are shown, and enables help.
  */
-class HideAdsRunnable implements Runnable {
+class HideTextsRunnable implements Runnable {
 	final CameraActivity activity;
 	
-	HideAdsRunnable(CameraActivity activity){
+	HideTextsRunnable(CameraActivity activity){
 		this.activity = activity; }
 	
 	@Override public void run() {
