@@ -48,7 +48,7 @@ public class FilterTask extends AsyncTask{
 	    	// Executa o coletor de lixo para limpar os bitmaps nao utilizados da memoria
 	    	processor.collectGarbage();
 			
-			// Pega o bitmap e suas informaÃ§Ãµes
+			// Pega o bitmap e suas informações
 			Bitmap bmp = this.bitmap;			
 			
 			// Executa o coletor de lixo para limpar os bitmaps nao utilizados da memoria
@@ -75,9 +75,8 @@ public class FilterTask extends AsyncTask{
 					for (int x = 0; x < w; x++) {
 						for (int y = 0; y < h; y++) {
 							int index = y * w + x;
-							boolean k = ImageProcessor.isColorSimilar(pixels[index], color, this.amount);
-							if (k) {
-								pixels[index] = 0; 
+							if (ImageProcessor.isColorSimilar(pixels[index], color, this.amount)) {
+								pixels[index] = Color.TRANSPARENT;
 							}
 						}
 					}
@@ -98,9 +97,8 @@ public class FilterTask extends AsyncTask{
 					for (int x = 0; x < w; x++) {
 						for (int y = 0; y < h; y++) {
 							int index = y * w + x;
-							boolean k = ImageProcessor.isColorSimilar(pixels[index], color, this.amount);
-							if (!k) {
-								pixels[index] = 0;
+							if (!ImageProcessor.isColorSimilar(pixels[index], color, this.amount)) {
+								pixels[index] = Color.TRANSPARENT;
 							}
 						}
 					}
@@ -202,7 +200,7 @@ public class FilterTask extends AsyncTask{
 									AvoidXfermode.Mode.TARGET));
 
 					// Define a cor do pincel de remocao
-					paint.setColor(0x00000000);
+					paint.setColor(Color.TRANSPARENT);
 
 					// Cria uma nova tela a partir do bitmap
 					Canvas canvas = new Canvas(bmp);
@@ -226,7 +224,7 @@ public class FilterTask extends AsyncTask{
 							this.amount, AvoidXfermode.Mode.TARGET));
 
 					// Define a cor do pincel de remocao
-					paintB.setColor(0x00000000);
+					paintB.setColor(Color.TRANSPARENT);
 
 					// Cria uma nova tela a partir do bitmap
 					Canvas canvasB = new Canvas(bmp);

@@ -135,7 +135,7 @@ public class ImageProcessor{
     	int width = nbmp.getWidth();
     	int height = nbmp.getHeight();
     	
-    	// Calcula dimensÃµes do bitmap, de ao menos 1 pixel mesmo no máximo (255)
+    	// Calcula dimensões do bitmap, de ao menos 1 pixel mesmo no máximo (255)
     	int w1 = Math.max(1, width - (amount * width / 255));
     	int h1 = Math.max(1, height - (amount * height / 255)); 
     	

@@ -180,8 +180,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 	@Override
 	public void onPictureTaken(byte[] data, Camera c) {
 		try {
-			// The duration argument 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(getApplicationContext(), R.string.savingpicture, 1).show();
+			Toast.makeText(getApplicationContext(), R.string.savingpicture, Toast.LENGTH_LONG).show();
 			cameraPreview.stopPreview();
 			// Salva a imagem
 			String fpath = saveImageBytes(data);
@@ -294,9 +293,9 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 					getResources().getString(R.string.lblfoco) + ": "
 							+ focusMode, Toast.LENGTH_SHORT).show();
 
-			// setParameters runs a second time only on API 16 and up, after the stabilization flag
+			// setParameters runs a second time only from Jelly Bean on, after the stabilization flag
 			// is set on the same Parameters object.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				enableVideoStabilization(p);
 				camera.setParameters(p);
 			}
@@ -312,7 +311,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(app, "Não foi possível usar a câmera", 1).show();
+			Toast.makeText(app, "Não foi possível usar a câmera", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -338,7 +337,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 		drawerLayout.setDrawerListener(new DrawerPanelSlideListener(this));
 
 		helpButton = (ImageButton) findViewById(R.id.botAjuda);
-		textsLayout = (View) findViewById(R.id.rlTextos);
+		textsLayout = findViewById(R.id.rlTextos);
 		/* Funções do painel esquerdo */
 
 		ImageButton botImagem = (ImageButton) findViewById(R.id.botImagem);
@@ -436,8 +435,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 			zoomControls.setZoomSpeed(10L);
 		} else {
 			zoomControls.setVisibility(View.GONE);
-			((TextView) this.findViewById(R.id.lblZoom))
-					.setVisibility(View.GONE);
+			findViewById(R.id.lblZoom).setVisibility(View.GONE);
 		}
 
 	}
@@ -829,8 +827,8 @@ public class CameraActivity extends Activity implements Camera.PictureCallback {
 
 		// Habilita aceleração por hardware
 		try {
-			// The flag is only set on API 11 and up; any failure is ignored.
-			if (Build.VERSION.SDK_INT >= 11) {
+			// The flag is only set from Honeycomb on; any failure is ignored.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				getWindow().setFlags(
 						WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 						WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

@@ -22,7 +22,7 @@ class CameraAdListener extends AdListener {
 		super.onAdLoaded();
 
 		// Posiciona o layout logo abaixo do anúncio
-	    if (activity.created == true) {
+	    if (activity.created) {
 	    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 	    			RelativeLayout.LayoutParams.FILL_PARENT,
 	    			RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -25,15 +25,15 @@ class FlashToggleClickListener implements View.OnClickListener {
 			activity.camera.setParameters(p);
 			// Each branch flips the flash mode, shows a toast, stores the new state and swaps the
 			// icon.
-			android.widget.Toast.makeText(activity.app, R.string.flashoff,
-				android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.app, R.string.flashoff,
+				Toast.LENGTH_SHORT).show();
 			activity.torchOn = false;
 			activity.flashButton.setImageDrawable(activity.getResources()
 				.getDrawable(R.drawable.flash));
 		} else {
 			p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-			android.widget.Toast.makeText(activity.app, R.string.flashon,
-				android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.app, R.string.flashon,
+				Toast.LENGTH_SHORT).show();
 			activity.camera.setParameters(p);
 			activity.torchOn = true;
 			activity.flashButton.setImageDrawable(activity.getResources()

@@ -18,7 +18,7 @@ class FreeSpaceClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		String freeSpaceMessage = activity.getString(R.string.freespace);
-		activity.showToast(freeSpaceMessage + (MediaStorage.getAvailableStorage() / 1024 / 1024) + "/" + (MediaStorage.getTotalStorage() / 1024 / 1024) + "MB");
+		activity.showToast(freeSpaceMessage + MediaStorage.bytesToMegabytes(MediaStorage.getAvailableStorage()) + "/" + MediaStorage.bytesToMegabytes(MediaStorage.getTotalStorage()) + "MB");
 		activity.drawerLayout.openDrawer(Gravity.LEFT);
 	}
 }

@@ -37,9 +37,8 @@ class SaveClickListener implements View.OnClickListener {
 		// Gravar o bitmap em PNG, que mantém a transparência dos cortes
 		File file = MediaStorage.newPngFile();
 		try {
-			OutputStream outStream = null;
-            // If compress or flush throws, close is skipped and the stream stays open.
-            outStream = new FileOutputStream(file);
+			// If compress or flush throws, close is skipped and the stream stays open.
+			OutputStream outStream = new FileOutputStream(file);
             bitmapSource.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
             outStream.close();

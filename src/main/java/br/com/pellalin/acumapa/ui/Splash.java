@@ -53,9 +53,6 @@ public class Splash extends Activity implements Runnable {
 			connection.setRequestMethod("GET");
 			connection.connect();
 
-			@SuppressWarnings("unused")
-			int fileLength = connection.getContentLength();
-
 			File selectedDir = MediaStorage.getPicturesDir();
 			
 			// The file name is whatever follows the last slash, so a URL ending in "/" gives an
@@ -226,7 +223,7 @@ public class Splash extends Activity implements Runnable {
 						String filePath = getPathFromUri(item);
 						this.runOnUiThread(new ShowStringToast(this, filePath));
 						MediaStorage.copyToAcuMapa(getPathFromUri(item));
-						app.imagePaths.add((getPathFromUri(item)));
+						app.imagePaths.add(getPathFromUri(item));
 					}
 				}
 			}

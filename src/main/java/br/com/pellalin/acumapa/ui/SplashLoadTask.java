@@ -49,9 +49,7 @@ class SplashLoadTask extends AsyncTask<Void, Integer, Void> {
 		// free.
 		File file = new File(StorageConstants.ACUMAPA_PATH);
 		if (!file.exists()) {
-			if (!file.mkdirs()) {
-			} else {
-				// fix free space
+			if (file.mkdirs()) {
 				if (MediaStorage.bytesToMegabytes(MediaStorage.getAvailableStorage()) > 20) {
 					Logger.debug("free space");
 					try {
@@ -63,7 +61,6 @@ class SplashLoadTask extends AsyncTask<Void, Integer, Void> {
 					}
 				}
 			}
-			// fix existence and free space
 		} else if (file.exists()) {
 			if (file.listFiles().length == 0) {
 				if (MediaStorage.bytesToMegabytes(MediaStorage.getAvailableStorage()) > 20) {
@@ -87,9 +84,8 @@ class SplashLoadTask extends AsyncTask<Void, Integer, Void> {
 
 		splash.handleIntentData();
 
-		int pCounter = progressCounter;
 		// Publishes every even value from the counter up to 998, e.g. 100 to 998 in 450 steps.
-		for (int i = pCounter; i < 1000; i = i + 2) {
+		for (int i = progressCounter; i < 1000; i = i + 2) {
 			publishProgress(i);
 		}
 

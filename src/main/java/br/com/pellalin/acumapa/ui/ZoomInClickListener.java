@@ -21,8 +21,8 @@ class ZoomInClickListener implements View.OnClickListener {
 		if (this.activity.zoomLevel < this.activity.maxZoom) {
 			this.activity.zoomLevel++;
 			params.setZoom(this.activity.zoomLevel);
-			// Video stabilization is only tried from API level 16 on.
-			if (Build.VERSION.SDK_INT >= 16) {
+			// Video stabilization is only tried from Jelly Bean on.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				this.activity.enableVideoStabilization(params);
 			}
 			params.setZoom(this.activity.zoomLevel);

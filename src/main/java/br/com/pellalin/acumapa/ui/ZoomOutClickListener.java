@@ -19,7 +19,7 @@ class ZoomOutClickListener implements View.OnClickListener {
 		{
 			Camera.Parameters params = this.activity.camera.getParameters();
 			this.activity.zoomLevel--;
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				this.activity.enableVideoStabilization(params);
 			}
 			params.setZoom(this.activity.zoomLevel);
